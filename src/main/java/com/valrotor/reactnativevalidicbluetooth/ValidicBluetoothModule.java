@@ -43,7 +43,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
-import java.util.UUID;
 
 public class ValidicBluetoothModule extends ReactContextBaseJavaModule {
 
@@ -62,11 +61,10 @@ public class ValidicBluetoothModule extends ReactContextBaseJavaModule {
 
   private static final String NOTIFICATION_CHANNEL_NAME = "Passive Bluetooth Channel";
   /**
-   * A new random ID is generated each time this class loads, so the channel registered in
-   * createNotificationChannel and the one named by the notification builder match only because
-   * both read this same constant within one process.
+   * A fixed ID, so that each launch finds the channel it registered before, with the user's
+   * settings for it, instead of adding another.
    */
-  private static final String NOTIFICATION_CHANNEL_ID = UUID.randomUUID().toString();
+  private static final String NOTIFICATION_CHANNEL_ID = "passive_bluetooth_channel";
   private static final int NOTIFICATION_ID = 1;
 
   public void sendEvent(String eventName, WritableMap params) {
@@ -165,9 +163,14 @@ public class ValidicBluetoothModule extends ReactContextBaseJavaModule {
   @ReactMethod
   public void pairPeripheral(Integer peripheralID, Promise promise) {
     BluetoothPeripheral peripheral = BluetoothPeripheral.getPeripheralForID(peripheralID);
-    // The promise is neither resolved nor rejected here. The pairing outcome reaches JS only
+    if (peripheral == null) {
+      promise.reject("Unknown peripheral ID", new IllegalArgumentException("No supported peripheral has ID " + peripheralID));
+      return;
+    }
+    // The promise resolves once pairing has started. The pairing outcome reaches JS only
     // through the DidPair and DidNotPair events.
     controller.pairPeripheral(peripheral, PAIRING_LISTENER);
+    promise.resolve(null);
   }
 
   @ReactMethod
@@ -345,7 +348,7 @@ public class ValidicBluetoothModule extends ReactContextBaseJavaModule {
       NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
       // Re-creating a channel with an ID that already exists does not add a duplicate, so repeated
-      // calls within one process are harmless.
+      // calls are harmless.
       NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, NOTIFICATION_CHANNEL_NAME, NotificationManager.IMPORTANCE_DEFAULT);
       notificationManager.createNotificationChannel(notificationChannel);
     }
@@ -364,7 +367,7 @@ public class ValidicBluetoothModule extends ReactContextBaseJavaModule {
       context,
       201,
       new Intent("com.validic.mobile.ble.STOP_BLUETOOTH_SERVICE"),
-      PendingIntent.FLAG_CANCEL_CURRENT
+      PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE
     );
 
     Resources res = context.getResources();

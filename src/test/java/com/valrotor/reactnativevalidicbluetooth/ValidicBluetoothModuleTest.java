@@ -3,6 +3,7 @@ package com.valrotor.reactnativevalidicbluetooth;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -119,11 +120,12 @@ public class ValidicBluetoothModuleTest {
     module.pairPeripheral(2, promise);
     Devices.switchOff(MONITOR);
     module.pairPeripheral(2, promise);
+    module.pairPeripheral(9, promise);
 
     assertEquals(List.of("ValidicOnBluetoothPeripheralDidPair {peripheralID=2}",
         "ValidicOnBluetoothPeripheralDidNotPair {peripheralID=2, error=No device answered, errorCode=com.validic.mobile.ble.BluetoothError: No device answered}"),
         events);
-    assertEquals(List.of(), results);
+    assertEquals("[null, null, rejected: Unknown peripheral ID]", results.toString());
   }
 
   @Test
@@ -185,6 +187,7 @@ public class ValidicBluetoothModuleTest {
     assertEquals("Looking for your devices", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
     assertEquals("Readings from your Bluetooth devices are taken in the background.", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
     assertEquals("Stop", shown.actions[0].title.toString());
+    assertTrue(shadowOf(shown.actions[0].actionIntent).isImmutable());
 
     shown.actions[0].actionIntent.send();
     shadowOf(Looper.getMainLooper()).idle();
