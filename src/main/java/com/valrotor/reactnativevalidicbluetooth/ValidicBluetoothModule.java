@@ -372,10 +372,9 @@ public class ValidicBluetoothModule extends ReactContextBaseJavaModule {
 
     Resources res = context.getResources();
 
-    String notificationChannelId = NOTIFICATION_CHANNEL_ID;
     // R here resolves to this package's own R class, not androidx.cardview.R, since no R is
     // imported.
-    NotificationCompat.Builder notification = new NotificationCompat.Builder(context, notificationChannelId)
+    NotificationCompat.Builder notification = new NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
       .addAction(
         R.drawable.ic_clear_tintable,
         res.getString(R.string.bluetooth_stop_service),
@@ -383,7 +382,7 @@ public class ValidicBluetoothModule extends ReactContextBaseJavaModule {
       )
       .setContentTitle(res.getString(R.string.bluetooth_notification_title))
       .setContentText(res.getString(R.string.bluetooth_notification_text))
-      .setChannelId(notificationChannelId)
+      .setChannelId(NOTIFICATION_CHANNEL_ID)
       .setSmallIcon(R.mipmap.ic_launcher);
 
     return notification.build();
