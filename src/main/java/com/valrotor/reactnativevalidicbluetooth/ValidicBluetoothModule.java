@@ -240,7 +240,7 @@ public class ValidicBluetoothModule extends ReactContextBaseJavaModule {
 
   private final BluetoothPeripheralControllerListener PAIRING_LISTENER = new BluetoothPeripheralControllerListener() {
     @Override
-    public void onPeripheralDiscovered(BluetoothPeripheralController instance, BluetoothPeripheral val) {
+    public void onPeripheralDiscovered(BluetoothPeripheralController instance, BluetoothPeripheral peripheral) {
       Log.d("VALIDIC", "Peripheral discovered");
     }
 
